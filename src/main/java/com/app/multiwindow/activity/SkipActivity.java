@@ -60,6 +60,7 @@ public class SkipActivity extends AppCompatActivity {
         pref = PreferencesUtils.getInstance(SkipActivity.this);
 
         bindView();
+        setRecyclerView(Globals.exitAppLists);
         btn_skip = (ImageView) findViewById(R.id.btn_skip);
         btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,6 +226,8 @@ public class SkipActivity extends AppCompatActivity {
     }
 
     private void setRecyclerView(ArrayList<AppList> objArrAppInfo) {
+        objAppListAdapter = new AppList_AdapterExit(this, objArrAppInfo);
+        rvApplist.setAdapter(objAppListAdapter);
     }
 
     public void privacypolicy(View view) {

@@ -47,6 +47,7 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
         FullAdLoad.showLoadedFullAD(this);
 
         objTabAppListJSONParser = new TabAppListJSONParser();
+        mNetworkBroadcastReceiver = new NetworkChangeReceiver(this);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         viewPager1 = findViewById(R.id.viewPager1);

@@ -20,9 +20,10 @@ public class Globals {
     public static ArrayList<TabList> tabAppList = new ArrayList<>();
     public static final String TAB_JSON = "tab_json";
 
-    public static String appLink = "https://play.google.com/store/app/details?id=";
+    public static String appLink = "https://play.google.com/store/apps/details?id=";
     public static String APP_ID = "YOUR_APP_ID";
     public static String strURL = "http://apps.example/dj/service";
+    public static String strURLTab = "http://backend.example/exit/exit/";
     public static String strURLSplashHalf = "/app_link/photo_tool_apps_splash";
     public static String strURLExitHalf = "/app_link/photo_tool_apps_exit";
     public static String privacyPolicy = "https://privacy.example/p/privacypolicy.html";

@@ -121,7 +121,7 @@ public class TabAppListJSONParser
 		try
 		{
 			RequestQueue queue = Volley.newRequestQueue(context);
-			String getAppURL = "http://backend.example/exit/exit/"+Globals.APP_ID;
+			String getAppURL = Globals.strURLTab+Globals.APP_ID;
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
 					getAppURL,new JSONObject(),
