@@ -7,10 +7,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.app.multiwindow.R;
+import com.app.multiwindow.global.Globals;
+import com.app.multiwindow.global.TabList;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +88,18 @@ public class MainActivityTest {
         assertEquals("Please Turn on Multi Window Service", ShadowToast.getTextOfLatestToast());
         assertEquals(750, MultiWindowService.animShowWindow.getDuration());
         assertTints(R.color.lightmerun, R.color.lightmerun, R.color.lightmerun);
+    }
+
+    @Test
+    public void theGiftOpensTheTabsOnlyWhenThereAreSome() {
+        Globals.tabAppList = new ArrayList<>();
+        main.findViewById(R.id.ivAppLib).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Globals.tabAppList.add(new TabList());
+        main.findViewById(R.id.ivAppLib).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(TabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
