@@ -277,25 +277,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     Toast.makeText(this, "ACTION_MANAGE_OVERLAY_PERMISSION Permission Denied", Toast.LENGTH_SHORT).show();
                 }
+            }
 
-                if (resultCode == RESULT_OK) {
-                    switch (requestCode) {
-                        case FINAL_SAVE:
-                            bundle = data.getExtras();
-                            if (bundle.getBoolean("ToHome")) {
-                                this.finish();
+            if (resultCode == RESULT_OK) {
+                switch (requestCode) {
+                    case FINAL_SAVE:
+                        bundle = data.getExtras();
+                        if (bundle.getBoolean("ToHome")) {
+                            this.finish();
 
-                            }
-                            break;
-                        case 112:
-                            finish();
-                            break;
-                        case 1003:
-                            setResult(RESULT_OK);
-                            break;
-                        default:
-                            break;
-                    }
+                        }
+                        break;
+                    case 112:
+                        finish();
+                        break;
+                    case 1003:
+                        setResult(RESULT_OK);
+                        break;
+                    default:
+                        break;
                 }
             }
         }

@@ -3,8 +3,6 @@ package com.app.multiwindow.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import com.app.multiwindow.R;
 
 import org.junit.Before;
@@ -13,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +38,22 @@ public class ThemeActivityTest {
         assertEquals(3, ThemeActivity.flagfortheme);
     }
 
-    @Test
-    public void homescreenReturnsOk() {
-        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        themes.findViewById(R.id.homescreen).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
+    private void pickFromMain(MainActivity main, int control) {
+        main.findViewById(R.id.theme_selector).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ThemeActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class, opened.intent).setup().get();
+        themes.findViewById(control).performClick();
         assertTrue(themes.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+    }
+
+    @Test
+    public void homeHandedBackClosesTheMainScreenAndAThemePickDoesNot() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pickFromMain(main, R.id.theme1);
+        assertFalse(main.isFinishing());
+        pickFromMain(main, R.id.homescreen);
+        assertTrue(main.isFinishing());
     }
 }
