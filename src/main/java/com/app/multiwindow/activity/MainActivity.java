@@ -276,6 +276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startService(new Intent(this, MultiWindowService.class));
                 } else {
                     Toast.makeText(this, "ACTION_MANAGE_OVERLAY_PERMISSION Permission Denied", Toast.LENGTH_SHORT).show();
+                    activatorToggle.setChecked(false);
                 }
             }
 

@@ -86,7 +86,8 @@ public class MultiWindowService extends Service implements OnClickListener {
         APP_DATA_PATH = this.getFilesDir() + "/appInfo.dat";
         System.out.println("sam i don't know " + APP_DATA_PATH);
         // Must run before the favourites adapter is built below, because that adapter wraps this
-        // same list instance. If loading throws, favrtAppList keeps whatever value it already had.
+        // same list instance. If loading throws, favrtAppList keeps whatever list it already had,
+        // or starts empty.
         loadAppData();
         isServiceRunning = true;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -294,11 +295,14 @@ public class MultiWindowService extends Service implements OnClickListener {
             File shortCutFile = new File(APP_DATA_PATH);
             if (shortCutFile.exists()) {
 
-                ObjectInputStream objectInputStream = new ObjectInputStream(
-                        new FileInputStream(APP_DATA_PATH));
-                favrtAppList = (ArrayList<InformationModel>) objectInputStream
-                        .readObject();
-                objectInputStream.close();
+                FileInputStream fileInputStream = new FileInputStream(APP_DATA_PATH);
+                try {
+                    ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                    favrtAppList = (ArrayList<InformationModel>) objectInputStream
+                            .readObject();
+                } finally {
+                    fileInputStream.close();
+                }
                 if (favrtAppList == null)
                     favrtAppList = new ArrayList<>();
 
@@ -308,6 +312,8 @@ public class MultiWindowService extends Service implements OnClickListener {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Failed to load data",
                     Toast.LENGTH_SHORT).show();
+            if (favrtAppList == null)
+                favrtAppList = new ArrayList<>();
         }
     }
 
@@ -317,10 +323,14 @@ public class MultiWindowService extends Service implements OnClickListener {
      */
     private void saveAppsData() {
         try {
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-                    new FileOutputStream(APP_DATA_PATH));
-            objectOutputStream.writeObject(favrtAppList);
-            objectOutputStream.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(APP_DATA_PATH);
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(favrtAppList);
+                objectOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Failed to save data",
                     Toast.LENGTH_SHORT).show();

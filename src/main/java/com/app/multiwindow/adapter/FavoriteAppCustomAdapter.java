@@ -77,9 +77,11 @@ public class FavoriteAppCustomAdapter extends ArrayAdapter<InformationModel> {
 			@Override
 			public void onClick(View v) {
 					if (MultiWindowService.executionMode) {
-						// Starts the app from this adapter's context, then plays the service's
-						// hide animation on the window.
-						context.startActivity(getLaunchIntent(position));
+						// Starts the app from this adapter's context, unless it no longer
+						// launches, then plays the service's hide animation on the window.
+						Intent launchIntent = getLaunchIntent(position);
+						if (launchIntent != null)
+							context.startActivity(launchIntent);
 						MultiWindowService.llMultiWindow.startAnimation(MultiWindowService.animHideWindow);
 					} else {
 						// Removing by position shifts later favourites down by one. Setting the

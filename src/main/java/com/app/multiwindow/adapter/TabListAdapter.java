@@ -18,6 +18,7 @@ import com.app.multiwindow.modal.AppList;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -64,9 +65,9 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.ViewHold
             // nextDouble is in [0, 1), so u runs from 4.3 up to but not including 4.9. For
             // example, 0.5 gives 4.6.
             double u = 4.3 + (4.9 - 4.3) * objRandom.nextDouble();
-            // Rounding to one decimal turns the value into a switch key. A new rating needs both a
-            // case and a matching star drawable.
-            String strRating = String.format("%.1f", u);
+            // Cutting to one decimal turns the value into a switch key from 4.3 to 4.8. A new rating
+            // needs both a case and a matching star drawable.
+            String strRating = String.format(Locale.US, "%.1f", Math.floor(u * 10) / 10);
 
             switch (strRating) {
                 case "4.3":

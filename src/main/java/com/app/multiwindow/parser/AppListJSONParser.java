@@ -22,6 +22,8 @@ public class AppListJSONParser
 {
 	AppListListener objAppListListener;
 	private PreferencesUtils pref;
+	/** Made on the first request and kept for the next ones, so its threads start only once. */
+	static RequestQueue queue;
 	public interface AppListListener 
 	{
 		public void OnAppListReceived(ArrayList<AppList> sectionArray);
@@ -57,7 +59,8 @@ public class AppListJSONParser
 		pref = PreferencesUtils.getInstance(context);
 		try
 		{
-			RequestQueue queue = Volley.newRequestQueue(context);
+			if (queue == null)
+				queue = Volley.newRequestQueue(context);
 			String getAppURL = Globals.strURL+entry_ex+"/"+Globals.APP_ID;
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
@@ -117,7 +120,8 @@ public class AppListJSONParser
 		pref = PreferencesUtils.getInstance(context);
 		try
 		{
-			RequestQueue queue = Volley.newRequestQueue(context);
+			if (queue == null)
+				queue = Volley.newRequestQueue(context);
 			String getAppURL = Globals.strURL+entry_ex+"/"+Globals.APP_ID;
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,

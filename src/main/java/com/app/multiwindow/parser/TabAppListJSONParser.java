@@ -22,6 +22,8 @@ import org.json.JSONObject;
 public class TabAppListJSONParser
 {
 	TabListListener objTabListListener;
+	/** Made on the first request and kept for the next ones, so its threads start only once. */
+	static RequestQueue queue;
 	public interface TabListListener 
 	{
 		public void OnTabListReceived(ArrayList<TabList> sectionArray);
@@ -64,7 +66,7 @@ public class TabAppListJSONParser
 				objAppList.setTabcategory_id(jsonarray.getJSONObject(i).getString("tabcategory_id"));
 				objAppList.setTabcategory_name(jsonarray.getJSONObject(i).getString("tabcategory_name"));
 				objAppList.setOrientation(jsonarray.getJSONObject(i).getString("orientation"));
-				if (jsonarray.getJSONObject(i).get("app_data") != null && !jsonarray.getJSONObject(i).get("app_data").toString().equals("null") && !jsonarray.getJSONObject(i).get("app_data").toString().equals("")) 
+				if (jsonarray.getJSONObject(i).opt("app_data") != null && !jsonarray.getJSONObject(i).get("app_data").toString().equals("null") && !jsonarray.getJSONObject(i).get("app_data").toString().equals("")) 
 				{
 					ArrayList<AppList> tabList = SetAppListPropertiesFromJSONArray(jsonarray.getJSONObject(i).getJSONArray("app_data"));
 					if ((tabList  != null) && (tabList.size() > 0)) 
@@ -98,7 +100,7 @@ public class TabAppListJSONParser
 				objTabList.setBanner_package(jsonarray.getJSONObject(i).getString("banner_package"));//banner_package
 				objTabList.setBanner_app_name(jsonarray.getJSONObject(i).getString("banner_app_name"));//banner_app_name
 				objTabList.setBanner_image(jsonarray.getJSONObject(i).getString("banner_image"));//banner_image
-				if (jsonarray.getJSONObject(i).get("categories") != null && !jsonarray.getJSONObject(i).get("categories").toString().equals("null") && !jsonarray.getJSONObject(i).get("categories").toString().equals("")) 
+				if (jsonarray.getJSONObject(i).opt("categories") != null && !jsonarray.getJSONObject(i).get("categories").toString().equals("null") && !jsonarray.getJSONObject(i).get("categories").toString().equals("")) 
 				{
 					ArrayList<CategoryList> catList = SetCategoryListPropertiesFromJSONArray(jsonarray.getJSONObject(i).getJSONArray("categories"));
 					if ((catList  != null) && (catList.size() > 0)) 
@@ -120,7 +122,8 @@ public class TabAppListJSONParser
 	{
 		try
 		{
-			RequestQueue queue = Volley.newRequestQueue(context);
+			if (queue == null)
+				queue = Volley.newRequestQueue(context);
 			String getAppURL = Globals.strURLTab+Globals.APP_ID;
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.multiwindow.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -159,7 +160,7 @@ public class MultiWindowServiceTest {
     }
 
     @Test
-    public void aFavouriteOutsideEditModeLaunchesItsAppAndHidesThePanel() {
+    public void aFavouriteOutsideEditModeLaunchesItsAppUnlessItNoLongerLaunchesAndHidesThePanel() {
         click(R.id.show_hide_bt);
         click(R.id.apps_bt);
         tapApp("com.example.two");
@@ -169,6 +170,24 @@ public class MultiWindowServiceTest {
         assertEquals("com.example.two", launched.getComponent().getPackageName());
         finishAnimations();
         assertEquals(View.GONE, panelVisibility());
+
+        shadowOf(pm).deletePackage("com.example.two");
+        favourite(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreadableFavouritesFileGivesAnEmptyListOnAFirstStart() throws Exception {
+        service.destroy();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "appInfo.dat").toPath(), "not a list".getBytes());
+        MultiWindowService.favrtAppList = null;
+        startService();
+        assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast());
+        click(R.id.show_hide_bt);
+        assertEquals(View.VISIBLE, panelVisibility());
+        click(R.id.apps_bt);
+        tapApp("com.example.one");
+        assertEquals(1, MultiWindowService.favrtAppList.size());
     }
 
     @Test

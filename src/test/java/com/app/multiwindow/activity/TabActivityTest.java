@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class TabActivityTest {
     private static final String TWO_TABS = "{'status':'true','data':[" + tab("rows", category("1", app("r1") + "," + app("r2")))
             + "," + tab("grid", category("2", app("g1"))) + "]}";
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<TabActivity> screen;
     private TabActivity tabs;
     private TabLayout tabLayout;
 
@@ -40,7 +42,8 @@ public class TabActivityTest {
     public void setUp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Globals.tabAppList = new ArrayList<>();
-        tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        screen = Robolectric.buildActivity(TabActivity.class).setup();
+        tabs = screen.get();
         tabLayout = tabs.findViewById(R.id.tabLayout);
     }
 
@@ -100,9 +103,11 @@ public class TabActivityTest {
     }
 
     @Test
-    public void aBannerOpensItsAppsStorePage() {
+    public void aBannerOpensItsAppsStorePageAndTheScreenPausesAndResumes() {
         offlineWithSaved("{'status':'true','data':[" + tab("one", category("1", app("a"))) + "]}");
         tabs.findViewById(R.id.viewPager1).findViewById(R.id.imgBanner).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=pkg.one", shadowOf(tabs).getNextStartedActivity().getDataString());
+        screen.pause().resume();
+        screen.pause();
     }
 }
