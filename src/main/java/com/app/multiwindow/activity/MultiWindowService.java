@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -223,7 +224,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                 executionMode = true;
                 // Favourites are written to disk each time edit mode ends.
                 saveAppsData();
-                layoutBg.setBackgroundColor(0x00000000);
+                layoutBg.setBackgroundColor(Color.TRANSPARENT);
                 favrtAppContainer.setAdapter(listOfapps);
             }
         });
@@ -242,7 +243,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                         appContainer.setVisibility(View.GONE);
                         executionMode = true;
                         saveAppsData();
-                        layoutBg.setBackgroundColor(0x00000000);
+                        layoutBg.setBackgroundColor(Color.TRANSPARENT);
                         favrtAppContainer.setAdapter(listOfapps);
                     }
                 }
@@ -395,7 +396,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                     appContainer.setVisibility(View.GONE);
                     executionMode = true;
                     saveAppsData();
-                    layoutBg.setBackgroundColor(0x00000000);
+                    layoutBg.setBackgroundColor(Color.TRANSPARENT);
                     favrtAppContainer.setAdapter(listOfapps);
                 }
                 llMultiWindow.startAnimation(animHideWindow);

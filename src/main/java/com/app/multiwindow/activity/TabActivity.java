@@ -107,7 +107,7 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
      * logged, and the current tabs stay.
      */
     private void showMoreApps() {
-        String jsonData = Globals.getPrefString(this, "tab_json");
+        String jsonData = Globals.getPrefString(this, Globals.TAB_JSON);
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -139,9 +139,9 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
         for (int i = 0; i < tabApps.size(); i++) {
             Fragment fragment = new AppListFragment();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("ItemTabObject", tabApps.get(i));
+            bundle.putParcelable(AppListFragment.ITEMS_COUNT_KEY, tabApps.get(i));
             // The index in tabApps, e.g. 0 for the first tab.
-            bundle.putInt("TabPosition", i);
+            bundle.putInt(AppListFragment.TAB_POSITION, i);
             fragment.setArguments(bundle);
             pageAdapter.AddFragment(fragment, tabApps.get(i));
             pageAdapter1.AddFragment(SliderFragment.createInstance(tabApps.get(i).getBanner_image(), tabApps.get(i).getBanner_package()), tabApps.get(i));

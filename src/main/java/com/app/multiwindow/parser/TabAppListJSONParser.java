@@ -133,7 +133,7 @@ public class TabAppListJSONParser
 						public void onResponse(JSONObject jObj) {
 							try {
 								Log.e("reponse v tab",jObj.toString());
-								Globals.setPrefString(context, "tab_json", jObj.toString());
+								Globals.setPrefString(context, Globals.TAB_JSON, jObj.toString());
 								JSONArray jsonArray = null;
 								if (jObj != null && jObj.getString("status") != null && jObj.getString("status").equals("true")) {
 									jsonArray = jObj.getJSONArray("data");
