@@ -52,9 +52,9 @@ public class ExitActivity extends Activity {
 
 	private void bindConfirmExit() {
 
-		no = (TextView) findViewById(R.id.btnNo);
-		yes = (TextView) findViewById(R.id.btnYes);
-		btnRate = (TextView) findViewById(R.id.btnRate);
+		no = findViewById(R.id.btnNo);
+		yes = findViewById(R.id.btnYes);
+		btnRate = findViewById(R.id.btnRate);
 		btnRate.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

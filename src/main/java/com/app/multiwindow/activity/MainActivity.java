@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setContentView(R.layout.activity_main);
 
 
-            mAdView = (AdView) findViewById(R.id.adViewbann);
+            mAdView = findViewById(R.id.adViewbann);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
@@ -75,24 +75,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         private void bindView() {
-            activatorToggle = (ToggleButton) findViewById(R.id.service_activator);
+            activatorToggle = findViewById(R.id.service_activator);
             activatorToggle.setOnClickListener(this);
             // The toggle takes the service's static running flag only once, here at creation.
             activatorToggle.setChecked(MultiWindowService.isServiceRunning);
 
 
-            themeSelectorBt = (LinearLayout) findViewById(R.id.theme_selector);
+            themeSelectorBt = findViewById(R.id.theme_selector);
             themeSelectorBt.setOnClickListener(this);
 
-            highspeed = (ImageView)findViewById(R.id.high);
+            highspeed = findViewById(R.id.high);
             highspeed.setOnClickListener(this);
-            lowspeed = (ImageView)findViewById(R.id.low);
+            lowspeed = findViewById(R.id.low);
             lowspeed.setOnClickListener(this);
-            mediumspeed = (ImageView)findViewById(R.id.medium);
+            mediumspeed = findViewById(R.id.medium);
             mediumspeed.setOnClickListener(this);
 
 
-            ivAppLib = (ImageView) findViewById(R.id.ivAppLib);
+            ivAppLib = findViewById(R.id.ivAppLib);
             ivAppLib.setImageResource(R.drawable.gift);
             anim = (AnimationDrawable) ivAppLib.getDrawable();
             anim.start();
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            imgBack = (ImageView) findViewById(R.id.imgback);
+            imgBack = findViewById(R.id.imgback);
             imgBack.setOnClickListener(this);
 
 
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Speed buttons change the service's static show and hide animations, so they
                     // act only while the service is running. High is 200 ms, medium 500 ms and low
                     // 750 ms, applied to both animations. Only the chosen icon turns green.
-                    if (MultiWindowService.isServiceRunning == true) {
+                    if (MultiWindowService.isServiceRunning) {
                         MultiWindowService.animHideWindow.setDuration(200);
                         MultiWindowService.animShowWindow.setDuration(200);
                         highspeed.setColorFilter(getResources().getColor(R.color.green));
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case R.id.low:
-                    if (MultiWindowService.isServiceRunning == true) {
+                    if (MultiWindowService.isServiceRunning) {
                         MultiWindowService.animHideWindow.setDuration(750);
                         highspeed.setColorFilter(getResources().getColor(R.color.lightmerun));
                         mediumspeed.setColorFilter(getResources().getColor(R.color.lightmerun));
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case R.id.medium:
-                    if (MultiWindowService.isServiceRunning == true) {
+                    if (MultiWindowService.isServiceRunning) {
                         MultiWindowService.animHideWindow.setDuration(500);
                         mediumspeed.setColorFilter(getResources().getColor(R.color.green));
                         highspeed.setColorFilter(getResources().getColor(R.color.lightmerun));

@@ -172,7 +172,6 @@ public class MultiWindowService extends Service implements OnClickListener {
         mLayout2.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                event.getAction();
                 return true;
             }
         });

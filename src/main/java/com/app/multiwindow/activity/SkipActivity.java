@@ -61,7 +61,7 @@ public class SkipActivity extends AppCompatActivity {
 
         bindView();
         setRecyclerView(Globals.exitAppLists);
-        btn_skip = (ImageView) findViewById(R.id.btn_skip);
+        btn_skip = findViewById(R.id.btn_skip);
         btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class SkipActivity extends AppCompatActivity {
 
         zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-        textView = (TextView) dialog.findViewById(R.id.textView);
+        textView = dialog.findViewById(R.id.textView);
         textView.startAnimation(zoomin);
 
 
@@ -167,7 +167,7 @@ public class SkipActivity extends AppCompatActivity {
 
         ((TextView) dialog.findViewById(R.id.txtDescription2)).setText(String.format(getString(R.string.description2), getString(R.string.app_name)));
 
-        ((TextView) dialog.findViewById(R.id.txtOk)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.txtOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -196,20 +196,20 @@ public class SkipActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        rvApplist = (GridView) findViewById(R.id.rvApplist);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        rvApplist = findViewById(R.id.rvApplist);
 
 
         // Rotates 0 to 360 degrees around Y over 2000 ms; a repeat count of -1 repeats forever.
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(img1, "rotationY", new float[]{0.0f, 360f});
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(img1, "rotationY", 0.0f, 360f);
         objectAnimator1.setDuration(2000);
         objectAnimator1.setRepeatCount(-1);
         objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
 
         objectAnimator1.start();
 
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(img2, "rotationY", new float[]{0.0f, 360f});
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(img2, "rotationY", 0.0f, 360f);
         objectAnimator2.setDuration(2000);
         objectAnimator2.setRepeatCount(-1);
         objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());

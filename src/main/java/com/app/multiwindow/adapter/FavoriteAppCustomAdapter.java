@@ -106,7 +106,7 @@ public class FavoriteAppCustomAdapter extends ArrayAdapter<InformationModel> {
 			close_sign.setVisibility(View.VISIBLE);
 		}
 		appname.setText(getlabel(position));
-		icon.setImageDrawable((getIcon(position)));
+		icon.setImageDrawable(getIcon(position));
 		return eView;
 	}
 

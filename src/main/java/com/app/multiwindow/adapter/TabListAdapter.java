@@ -121,18 +121,18 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.ViewHold
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imglogo);
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
+            imgIcon = itemView.findViewById(R.id.imglogo);
+            txtname = itemView.findViewById(R.id.txtname);
 
             // ViewHolder is an inner class that reads the adapter's orientation, so this check
             // must match the layout choice in onCreateViewHolder.
             if (orientation.equals("1")) {
-                imgStar = (ImageView) itemView.findViewById(R.id.ivStar);
-                txtRating = (TextView) itemView.findViewById(R.id.txtRating);
+                imgStar = itemView.findViewById(R.id.ivStar);
+                txtRating = itemView.findViewById(R.id.txtRating);
             }
 
-            txtInstall = (TextView) itemView.findViewById(R.id.txtInstall);
-            card_view = (LinearLayout) itemView.findViewById(R.id.card_view);
+            txtInstall = itemView.findViewById(R.id.txtInstall);
+            card_view = itemView.findViewById(R.id.card_view);
             card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -49,7 +49,7 @@ public class AppListFragment extends Fragment {
         // -1 when the key is absent.
         currentTab = data.getInt(TAB_POSITION, -1);
 
-        rvApplist = (RecyclerView) view.findViewById(R.id.rvAppList);
+        rvApplist = view.findViewById(R.id.rvAppList);
         // Three columns, scrolling vertically.
         gridLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager = new LinearLayoutManager(getActivity());

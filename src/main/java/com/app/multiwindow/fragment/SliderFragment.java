@@ -33,7 +33,7 @@ public class SliderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
         final Bundle data = getArguments();
-        ImageView imgBanner = (ImageView) view.findViewById(R.id.imgBanner);
+        ImageView imgBanner = view.findViewById(R.id.imgBanner);
         Glide.with(this).load(data.getString(BANNER_IMAGE)).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(imgBanner);
         imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,8 +78,6 @@ public class FullAdLoad extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int error) {
-        switch (error) {
-        }
     }
 
     @Override
