@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivityForResult(new Intent(MainActivity.this, ThemeActivity.class), 112);
                     // The interstitial shows only when an instance exists and has finished
                     // loading. Otherwise nothing happens.
-                    showAdmobIntrestitial();
+                    showAdmobInterstitial();
                     break;
                 case R.id.high:
                     // Speed buttons change the service's static show and hide animations, so they
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        private void showAdmobIntrestitial() {
+        private void showAdmobInterstitial() {
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }

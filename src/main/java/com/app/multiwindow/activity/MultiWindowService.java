@@ -51,7 +51,7 @@ public class MultiWindowService extends Service implements OnClickListener {
     public static ListView favrtAppContainer;
     static LinearLayout appContainer;
     public static ArrayList<InformationModel> favrtAppList;
-    public static FavoriteAppCustomAdapter listOfapps;
+    public static FavoriteAppCustomAdapter favrtAppAdapter;
     /**
      * False only while the app picker is open for editing favourites. The ok button, an outside
      * touch and the settings button each set it back to true and save the list.
@@ -117,7 +117,7 @@ public class MultiWindowService extends Service implements OnClickListener {
         // getWindowTheme indexes the seven-entry theme array, so it must return 0 to 6.
         llMultiWindow.setBackgroundResource(theme[myPrefs.getWindowTheme()]);
 
-        final LinearLayout mLayout2 = myView.findViewById(R.id.ll_bt);
+        final LinearLayout handleBar = myView.findViewById(R.id.ll_bt);
 
 
         bounceDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_anim);
@@ -144,9 +144,9 @@ public class MultiWindowService extends Service implements OnClickListener {
         final CustomAdapter adapterApplist = new CustomAdapter(getApplicationContext(), R.layout.grid_app_layout, appAdapterList);
         // The adapter holds favrtAppList itself, so removals from that list show once the adapter
         // is set on the list view again.
-        listOfapps = new FavoriteAppCustomAdapter(getApplicationContext(), R.layout.fav_list_layout, favrtAppList);
+        favrtAppAdapter = new FavoriteAppCustomAdapter(getApplicationContext(), R.layout.fav_list_layout, favrtAppList);
         appGrid.setAdapter(adapterApplist);
-        favrtAppContainer.setAdapter(listOfapps);
+        favrtAppContainer.setAdapter(favrtAppAdapter);
 
         showhide.setOnClickListener(new OnClickListener() {
             @Override
@@ -156,11 +156,11 @@ public class MultiWindowService extends Service implements OnClickListener {
                 // after a removal keeps the next item from being skipped. With items 0, 1, 2,
                 // removing 1 moves the old 2 to index 1, which is checked next.
                 for (int i = 0; i < favrtAppList.size(); i++) {
-                    Intent intent = listOfapps.getLaunchIntent(i);
+                    Intent intent = favrtAppAdapter.getLaunchIntent(i);
                     if (intent == null) {
                         favrtAppList.remove(i);
                         i--;
-                        favrtAppContainer.setAdapter(listOfapps);
+                        favrtAppContainer.setAdapter(favrtAppAdapter);
                     }
                 }
                 llMultiWindow.startAnimation(animShowWindow);
@@ -169,7 +169,7 @@ public class MultiWindowService extends Service implements OnClickListener {
         });
 
         // Consume all touches on the handle bar
-        mLayout2.setOnTouchListener(new OnTouchListener() {
+        handleBar.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -199,7 +199,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                 // Enters edit mode. The ok button, an outside touch or the settings button ends
                 // it.
                 executionMode = false;
-                favrtAppContainer.setAdapter(listOfapps);
+                favrtAppContainer.setAdapter(favrtAppAdapter);
             }
         });
 
@@ -224,7 +224,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                 // Favourites are written to disk each time edit mode ends.
                 saveAppsData();
                 layoutBg.setBackgroundColor(Color.TRANSPARENT);
-                favrtAppContainer.setAdapter(listOfapps);
+                favrtAppContainer.setAdapter(favrtAppAdapter);
             }
         });
 
@@ -243,7 +243,7 @@ public class MultiWindowService extends Service implements OnClickListener {
                         executionMode = true;
                         saveAppsData();
                         layoutBg.setBackgroundColor(Color.TRANSPARENT);
-                        favrtAppContainer.setAdapter(listOfapps);
+                        favrtAppContainer.setAdapter(favrtAppAdapter);
                     }
                 }
                 return false;
@@ -344,7 +344,7 @@ public class MultiWindowService extends Service implements OnClickListener {
         favrtAppContainer.post(new Runnable() {
             @Override
             public void run() {
-                favrtAppContainer.setSelection(listOfapps.getCount() - 1);
+                favrtAppContainer.setSelection(favrtAppAdapter.getCount() - 1);
             }
         });
     }
@@ -369,8 +369,8 @@ public class MultiWindowService extends Service implements OnClickListener {
     class HideButtonLongClickListener implements View.OnLongClickListener {
         final Button hideButton;
 
-        HideButtonLongClickListener(Button hidebButton) {
-            this.hideButton = hidebButton;
+        HideButtonLongClickListener(Button hideButton) {
+            this.hideButton = hideButton;
         }
 
         @Override
@@ -396,14 +396,14 @@ public class MultiWindowService extends Service implements OnClickListener {
                     executionMode = true;
                     saveAppsData();
                     layoutBg.setBackgroundColor(Color.TRANSPARENT);
-                    favrtAppContainer.setAdapter(listOfapps);
+                    favrtAppContainer.setAdapter(favrtAppAdapter);
                 }
                 llMultiWindow.startAnimation(animHideWindow);
                 showhide.startAnimation(animHideWindow);
 
-                Intent intent7 = new Intent(MultiWindowService.this, MainActivity.class);
-                intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent7);
+                Intent intent = new Intent(MultiWindowService.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
         }
     }

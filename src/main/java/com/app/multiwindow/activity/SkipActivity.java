@@ -81,26 +81,26 @@ public class SkipActivity extends AppCompatActivity {
 
                 // Both component fields must be set before ShowDialog, because the dialog's button
                 // reads them.
-                CALC_PACKAGE_NAME = "com.miui.securitycenter";
-                CALC_PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+                autoStartPackage = "com.miui.securitycenter";
+                autoStartActivity = "com.miui.permcenter.autostart.AutoStartManagementActivity";
                 ShowDialog(SkipActivity.this);
 
             } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
 
-                CALC_PACKAGE_NAME = "com.coloros.safecenter";
-                CALC_PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
+                autoStartPackage = "com.coloros.safecenter";
+                autoStartActivity = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
                 ShowDialog(SkipActivity.this);
 
             } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
 
-                CALC_PACKAGE_NAME = "com.vivo.permissionmanager";
-                CALC_PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
+                autoStartPackage = "com.vivo.permissionmanager";
+                autoStartActivity = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
                 ShowDialog(SkipActivity.this);
 
             } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
 
-                CALC_PACKAGE_NAME = "com.huawei.systemmanager";
-                CALC_PACKAGE_ACITIVITY = "com.huawei.systemmanager.optimize.process.ProtectActivity";
+                autoStartPackage = "com.huawei.systemmanager";
+                autoStartActivity = "com.huawei.systemmanager.optimize.process.ProtectActivity";
                 ShowDialog(SkipActivity.this);
             }
         }
@@ -110,7 +110,7 @@ public class SkipActivity extends AppCompatActivity {
      * Set in onCreate only for the matched manufacturer and read by the dialog's button.
      * ShowDialog is called only after they are assigned.
      */
-    String CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY;
+    String autoStartPackage, autoStartActivity;
     private Animation zoomin, zoomout;
     private TextView textView;
 
@@ -175,7 +175,7 @@ public class SkipActivity extends AppCompatActivity {
                     // Explicit component plus this app's package as an extra. The query first
                     // checks that a matching activity exists, so startActivity runs only when it
                     // can resolve.
-                    intent.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                    intent.setComponent(new ComponentName(autoStartPackage, autoStartActivity));
                     intent.putExtra("extra_pkgname", getPackageName());
                     if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                         startActivity(intent);
@@ -234,8 +234,8 @@ public class SkipActivity extends AppCompatActivity {
         // Opens WebActivity only with a network connection and a non-null privacyPolicy. If either
         // check fails, the same no-connection toast is shown.
         if (Globals.CheckNet(SkipActivity.this) && Globals.privacyPolicy != null) {
-            Intent browse1 = new Intent(SkipActivity.this, WebActivity.class);
-            startActivity(browse1);
+            Intent intent = new Intent(SkipActivity.this, WebActivity.class);
+            startActivity(intent);
         } else {
             Toast.makeText(SkipActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }

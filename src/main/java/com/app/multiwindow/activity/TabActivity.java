@@ -32,10 +32,10 @@ import org.json.JSONObject;
 @SuppressWarnings("unchecked")
 public class TabActivity extends AppCompatActivity implements TabAppListJSONParser.TabListListener {
     private ViewPager viewPager;
-    private CustomViewPager viewPager1;
+    private CustomViewPager bannerPager;
     private TabLayout tabLayout;
     private PageAdapter pageAdapter;
-    private PageAdapter pageAdapter1;
+    private PageAdapter bannerAdapter;
     private int currentposition = 0;
     private TabAppListJSONParser objTabAppListJSONParser;
     private NetworkChangeReceiver mNetworkBroadcastReceiver;
@@ -50,10 +50,10 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
         mNetworkBroadcastReceiver = new NetworkChangeReceiver(this);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        viewPager1 = findViewById(R.id.viewPager1);
+        bannerPager = findViewById(R.id.viewPager1);
         // Paging is turned off on the banner pager, so it moves only when viewPager or a tab
         // changes it.
-        viewPager1.setPagingEnabled(false);
+        bannerPager.setPagingEnabled(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -63,7 +63,7 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
             public void onPageSelected(int i) {
                 // Kept so that a later rebuild in setTabView reopens the same tab.
                 currentposition = i;
-                viewPager1.setCurrentItem(currentposition);
+                bannerPager.setCurrentItem(currentposition);
             }
 
             @Override
@@ -135,21 +135,21 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
      */
     private void setTabView(final ArrayList<TabList> tabApps) {
         pageAdapter = new PageAdapter(getSupportFragmentManager());
-        pageAdapter1 = new PageAdapter(getSupportFragmentManager());
+        bannerAdapter = new PageAdapter(getSupportFragmentManager());
         for (int i = 0; i < tabApps.size(); i++) {
             Fragment fragment = new AppListFragment();
             Bundle bundle = new Bundle();
-            bundle.putParcelable(AppListFragment.ITEMS_COUNT_KEY, tabApps.get(i));
+            bundle.putParcelable(AppListFragment.TAB_LIST_KEY, tabApps.get(i));
             // The index in tabApps, e.g. 0 for the first tab.
             bundle.putInt(AppListFragment.TAB_POSITION, i);
             fragment.setArguments(bundle);
             pageAdapter.AddFragment(fragment, tabApps.get(i));
-            pageAdapter1.AddFragment(SliderFragment.createInstance(tabApps.get(i).getBanner_image(), tabApps.get(i).getBanner_package()), tabApps.get(i));
+            bannerAdapter.AddFragment(SliderFragment.createInstance(tabApps.get(i).getBanner_image(), tabApps.get(i).getBanner_package()), tabApps.get(i));
         }
         viewPager.setAdapter(pageAdapter);
         viewPager.setOffscreenPageLimit(1);
-        viewPager1.setAdapter(pageAdapter1);
-        viewPager1.setOffscreenPageLimit(1);
+        bannerPager.setAdapter(bannerAdapter);
+        bannerPager.setOffscreenPageLimit(1);
         // Tab titles come from PageAdapter.getPageTitle, that is, each TabList's tab name.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -157,7 +157,7 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
             public void onTabSelected(TabLayout.Tab tab) {
                 currentposition = tab.getPosition();
                 viewPager.setCurrentItem(tab.getPosition());
-                viewPager1.setCurrentItem(tab.getPosition());
+                bannerPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -171,7 +171,7 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
         // Reopens the remembered tab after the adapters are swapped. If the new list is shorter,
         // ViewPager clamps the index to the last page.
         viewPager.setCurrentItem(currentposition);
-        viewPager1.setCurrentItem(currentposition);
+        bannerPager.setCurrentItem(currentposition);
     }
 
     private void requestTabList() {
@@ -179,9 +179,9 @@ public class TabActivity extends AppCompatActivity implements TabAppListJSONPars
     }
 
     @Override
-    public void OnTabListReceived(ArrayList<TabList> appList1) {
-        if (appList1 != null && appList1.size() > 0) {
-            Globals.tabAppList = appList1;
+    public void OnTabListReceived(ArrayList<TabList> tabLists) {
+        if (tabLists != null && tabLists.size() > 0) {
+            Globals.tabAppList = tabLists;
             setTabView(Globals.tabAppList);
         } else {
             Globals.tabAppList = new ArrayList<>();

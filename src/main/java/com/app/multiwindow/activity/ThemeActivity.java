@@ -20,7 +20,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 	 */
 	public static int flagfortheme;
 	private ImageView homescreen;
-	private Bundle extGetbundle;
+	private Bundle extras;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case FINAL_SAVE:
-					extGetbundle = data.getExtras();
-					if (extGetbundle.getBoolean("ToHome")) {
+					extras = data.getExtras();
+					if (extras.getBoolean("ToHome")) {
 						finish();
 					}
 					break;

@@ -105,7 +105,7 @@ public class CustomAdapter extends ArrayAdapter<ApplicationInfo> {
 					// After adding, the shared list is set on its container again and scrolled so
 					// the new entry at the end is visible.
 					MultiWindowService.favrtAppList.add(new InformationModel(pkg, (String) getlabel(position)));
-					MultiWindowService.favrtAppContainer.setAdapter(MultiWindowService.listOfapps);
+					MultiWindowService.favrtAppContainer.setAdapter(MultiWindowService.favrtAppAdapter);
 					MultiWindowService.scrollMyListViewToBottom();
 				}
 			}

@@ -87,7 +87,7 @@ public class FavoriteAppCustomAdapter extends ArrayAdapter<InformationModel> {
 						// Removing by position shifts later favourites down by one. Setting the
 						// adapter again makes every row bind to its new index.
 						MultiWindowService.favrtAppList.remove(position);
-						MultiWindowService.favrtAppContainer.setAdapter(MultiWindowService.listOfapps);
+						MultiWindowService.favrtAppContainer.setAdapter(MultiWindowService.favrtAppAdapter);
 				}
 			}
 		});

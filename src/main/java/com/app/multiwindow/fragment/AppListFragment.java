@@ -17,7 +17,7 @@ import com.app.multiwindow.modal.AppList;
 import java.util.ArrayList;
 
 public class AppListFragment extends Fragment {
-    public static final String ITEMS_COUNT_KEY = "ItemTabObject";
+    public static final String TAB_LIST_KEY = "ItemTabObject";
     public static final String TAB_POSITION = "TabPosition";
     private int currentTab;
     TabList objTabList;
@@ -35,7 +35,7 @@ public class AppListFragment extends Fragment {
     public static AppListFragment createInstance(TabList item, int currentTab) {
         AppListFragment contentFragment = new AppListFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ITEMS_COUNT_KEY, item);
+        args.putParcelable(TAB_LIST_KEY, item);
         args.putInt(TAB_POSITION, currentTab);
         contentFragment.setArguments(args);
         return contentFragment;
@@ -45,7 +45,7 @@ public class AppListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_list, container, false);
         Bundle data = getArguments();
-        objTabList = data.getParcelable(ITEMS_COUNT_KEY);
+        objTabList = data.getParcelable(TAB_LIST_KEY);
         // -1 when the key is absent.
         currentTab = data.getInt(TAB_POSITION, -1);
 

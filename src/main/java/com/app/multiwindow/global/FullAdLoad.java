@@ -45,15 +45,15 @@ public class FullAdLoad extends AdListener {
      * loadFullAD must have run first, since interstitialAd is null until then. An ad that has not
      * finished loading is skipped, not queued.
      */
-    public static void showLoadedFullAD(Context mcoureselist) {
+    public static void showLoadedFullAD(Context context) {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
 
-    public static void loadFullAD(Context mcoureselist) {
+    public static void loadFullAD(Context context) {
         // Each call replaces the shared ad and drops any ad already loaded.
-        interstitialAd = new InterstitialAd(mcoureselist);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(Globals.full);
 
         AdRequest adRequest = new AdRequest.Builder()

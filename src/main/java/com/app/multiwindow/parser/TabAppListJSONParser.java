@@ -55,28 +55,28 @@ public class TabAppListJSONParser
 	public ArrayList<CategoryList> SetCategoryListPropertiesFromJSONArray(JSONArray jsonarray) 
 	{
 		int i = 0;
-		ArrayList<CategoryList> arrayAppList = new ArrayList<CategoryList>();
-		CategoryList objAppList;
+		ArrayList<CategoryList> arrayCategoryList = new ArrayList<CategoryList>();
+		CategoryList objCategoryList;
 		try
 		{
 			for (i = 0; i < jsonarray.length(); i++) 
 			{
-				objAppList = new CategoryList();
-				objAppList.setTab_id(jsonarray.getJSONObject(i).getString("tab_id"));
-				objAppList.setTabcategory_id(jsonarray.getJSONObject(i).getString("tabcategory_id"));
-				objAppList.setTabcategory_name(jsonarray.getJSONObject(i).getString("tabcategory_name"));
-				objAppList.setOrientation(jsonarray.getJSONObject(i).getString("orientation"));
+				objCategoryList = new CategoryList();
+				objCategoryList.setTab_id(jsonarray.getJSONObject(i).getString("tab_id"));
+				objCategoryList.setTabcategory_id(jsonarray.getJSONObject(i).getString("tabcategory_id"));
+				objCategoryList.setTabcategory_name(jsonarray.getJSONObject(i).getString("tabcategory_name"));
+				objCategoryList.setOrientation(jsonarray.getJSONObject(i).getString("orientation"));
 				if (jsonarray.getJSONObject(i).opt("app_data") != null && !jsonarray.getJSONObject(i).get("app_data").toString().equals("null") && !jsonarray.getJSONObject(i).get("app_data").toString().equals("")) 
 				{
-					ArrayList<AppList> tabList = SetAppListPropertiesFromJSONArray(jsonarray.getJSONObject(i).getJSONArray("app_data"));
-					if ((tabList  != null) && (tabList.size() > 0)) 
+					ArrayList<AppList> appList = SetAppListPropertiesFromJSONArray(jsonarray.getJSONObject(i).getJSONArray("app_data"));
+					if ((appList  != null) && (appList.size() > 0)) 
 					{
-						objAppList.setApp_data(tabList);
-						arrayAppList.add(objAppList);
+						objCategoryList.setApp_data(appList);
+						arrayCategoryList.add(objCategoryList);
 					}
 				}
 			}
-			return arrayAppList;
+			return arrayCategoryList;
 		}
 		catch (Exception e)
 		{
