@@ -81,7 +81,7 @@ public class SplashActivityTest {
         assertEquals("c", Globals.tabAppList.get(0).getCategories().get(0).getApp_data().get(0).getAppName());
         assertEquals(new JSONObject(splashJson).toString(), Globals.getPrefString(app, "splash1_json"));
         assertTrue(Globals.getPrefString(app, "exit_json").contains("\"x\""));
-        assertEquals(new JSONObject(tabJson).toString(), Globals.getPrefString(app, "tab_json"));
+        assertEquals(new JSONObject(tabJson).toString(), Globals.getPrefString(app, Globals.TAB_JSON));
     }
 
     @Test

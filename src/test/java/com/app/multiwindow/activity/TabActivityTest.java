@@ -48,7 +48,7 @@ public class TabActivityTest {
     }
 
     private void offlineWithSaved(String json) {
-        Globals.setPrefString(app, "tab_json", json(json));
+        Globals.setPrefString(app, Globals.TAB_JSON, json(json));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         connectivityChanged();
     }
